@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.math.BigInteger;
+import java.util.Vector;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JFileChooser;
@@ -95,6 +96,8 @@ public class LGSRechner extends JFrame implements ActionListener,
   private char var[]; // Variable
   private boolean vv[]; // Kommen Variable vor?
   private int zp; // Zahl der Loesungsparameter
+  private Vector<String> lgs = new Vector<String>(); // Gleichungen des Rechenblatts
+  private boolean drucker; // Ausgabe auf Drucker?
 
   /**
    * Konstruktor
@@ -579,6 +582,16 @@ public class LGSRechner extends JFrame implements ActionListener,
     }
     if (scroll)
       autoScroll();
+  }
+
+  /**
+   * Setzt Druckerausgabe
+   * 
+   * @param d
+   *          Ausgabe auf Drucker?
+   */
+  public void setzenDrucker(boolean d) {
+    drucker = d;
   }
 
   /*--------Allgemeine Informationen LGS-------------------------------*/
