@@ -1062,10 +1062,10 @@ public class LGSRechner extends JFrame implements ActionListener,
         return;
       rv[i] = rvi;
     }
-    for (int i = 0; i <= zeile; i++) {
+    for (int i = 0; i < zeile; i++) {
       TE te = arrayLGS[i];
-      // Stops silently at the first line that is not an Equation, such as the line being typed.
-      // Lines after it are not checked.
+      // Checks the lines entered with Return; the line being typed is left out. Stops silently at
+      // the first line that is not an Equation; lines after it are not checked.
       if (!(te instanceof Equation))
         return;
       Equation e = (Equation) te;

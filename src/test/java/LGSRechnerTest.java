@@ -118,6 +118,14 @@ public class LGSRechnerTest {
   }
 
   @Test
+  public void j3ProbeLaesstHalbeZeileAus() throws Exception {
+    tippe("2x+3y=7\nx-y=1\nx+y=");
+    assertEquals("x = 2 y = 1", ausgabe());
+    tippe("5\n");
+    assertEquals("Keine L\u00f6sung!", ausgabe());
+  }
+
+  @Test
   public void j4BruecheOderDezimalbrueche() throws Exception {
     tippe("2x+y=1\nx-3y=1#1/2\n");
     assertEquals("x = 9 14 y = - 2 7", ausgabe());
