@@ -1158,7 +1158,7 @@ public class LGSRechner extends JFrame implements ActionListener,
       out.println("\\begin{document}\n");
       out.println("\\paragraph{Gleichungssystem:} \\hfill\\\\[1ex]");
       out.println("\\begin{tabular}{ll}");
-      for (int i = 0; i <= zeile; i++) {
+      for (int i = 0; i < zeile; i++) {
         out.print("(" + (i + 1) + ") & ");
         out.println("$" + equ[i].toLatex() + "$\\\\[1ex]");
       }

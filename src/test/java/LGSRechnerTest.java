@@ -9,12 +9,16 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.DebugGraphics;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -23,7 +27,9 @@ import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The jobs of the program, driven as a user drives them: keys go through the program's own key
@@ -31,6 +37,9 @@ import org.junit.Test;
  * (xvfb-run), as the program needs one.
  */
 public class LGSRechnerTest {
+  @Rule
+  public TemporaryFolder ordner = new TemporaryFolder();
+
   private LGSRechner r;
 
   @Before
@@ -142,6 +151,19 @@ public class LGSRechnerTest {
     assertEquals("", feld("newString"));
     assertEquals("", ausgabe());
     assertEquals("0 Gleichungen, 0 Unbekannte", status());
+  }
+
+  @Test
+  public void j6LatexExport() throws Exception {
+    tippe("2x+y=1\nx-3y=1#1/2\n");
+    String tex = exportieren("lgs1");
+    assertTrue(tex.contains("(1) & $2x + y = 1$"));
+    assertTrue(tex.contains("(2) & $x - 3y = 1\\frac{1}{2}$"));
+    assertFalse(tex.contains("(3) &"));
+    assertTrue(tex.contains("$x = \\frac{9}{14}$"));
+    assertTrue(tex.contains("$y = -\\frac{2}{7}$"));
+    klick(1, 1);
+    assertTrue(exportieren("lgs2").contains("$x = 0{,}6\\overline{428571}$"));
   }
 
   @Test
@@ -306,6 +328,25 @@ public class LGSRechnerTest {
     String text = finde(d, JOptionPane.class).getMessage().toString();
     schliessen(d, t);
     return text;
+  }
+
+  private String exportieren(String name) throws Exception {
+    FutureTask<Void> t = new FutureTask<>(r.getJMenuBar().getMenu(0).getItem(1)::doClick, null);
+    JDialog d = dialogNach(t);
+    JFileChooser fc = finde(d, JFileChooser.class);
+    edt(() -> {
+      fc.setSelectedFile(new File(ordner.getRoot(), name));
+      fc.approveSelection();
+    });
+    for (int i = 0; i < 200 && !t.isDone(); i++) {
+      JDialog w = offenerDialog();
+      if (w != null)
+        fail(finde(w, JOptionPane.class).getMessage().toString());
+      Thread.sleep(50);
+    }
+    t.get(10, TimeUnit.SECONDS);
+    return new String(Files.readAllBytes(new File(ordner.getRoot(), name + ".tex").toPath()),
+      StandardCharsets.UTF_8);
   }
 
   static <T> T finde(Container c, Class<T> k) {
