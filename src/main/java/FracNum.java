@@ -26,7 +26,7 @@ public class FracNum extends Num {
   /**
    * Also requires the fraction to pass fracIsReady on the digit strings.
    */
-  boolean isReady() { return complete & fracIsReady(enumStr, denomStr); }
+  boolean isReady() { return complete && fracIsReady(enumStr, denomStr); }
 
   int write(Graphics g, boolean c) {
     return writeFrac(g, enumStr, true, denomStr, x, c);

@@ -58,8 +58,8 @@ public class Help extends JDialog
       t += "Potenzen";
     setTitle(t);
     // Index 0 builds the dialog without showing it; setModal means setVisible blocks until closed.
-    if (i != 0) setVisible(true);
     addWindowListener(this);
+    if (i != 0) setVisible(true);
   } // Help.constructor
 
   Help(LGSRechner cont, int i) { this(cont, i, HOEHE); }

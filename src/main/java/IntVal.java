@@ -145,12 +145,15 @@ public class IntVal extends NumVal {
 			pos = false;
 			expo = expo.abs();
 		}
-		double a = val.doubleValue();
+		double a = Math.abs(val.doubleValue());
 		double b = expo.doubleValue();
 		// Estimates the digits of val^expo with logs and refuses results above about 1000 decimal
 		// digits before looping.
 		if (b*Math.log(a) > 1000*Math.log(10))
 			throw new ValueException(2005);
+		// For 0, 1 and -1 only whether expo is 0, even or odd matters.
+		if (a <= 1)
+			expo = expo.testBit(0) ? BIG1 : expo.min(BIG2);
 		// Multiplies expo times, so the run time grows linearly with the exponent.
 		while (expo.signum() > 0) {
 			p = p.multiply(val);
@@ -158,10 +161,8 @@ public class IntVal extends NumVal {
 		}
 		if (pos)
 			return new IntVal(p);
-		try {
-			// A negative exponent gives the reciprocal 1/p.
-			return new RatVal(BIG1, p);
-		} catch (ValueException exc) { return new IntVal(0); }
+		// A negative exponent gives the reciprocal 1/p; for p = 0 the constructor throws 2001.
+		return new RatVal(BIG1, p);
 	}
 /**
  * Potenziert das IntValiablen Objekt mit expo

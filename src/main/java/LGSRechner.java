@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.math.BigInteger;
+import java.nio.charset.Charset;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
@@ -1134,6 +1135,10 @@ public class LGSRechner extends JFrame implements ActionListener,
     File f = gewaehlteDatei();
     if (f == null)
       return;
+    String s = f.getAbsolutePath();
+    // The extension is added whenever it is missing.
+    if (!s.endsWith(".tex"))
+      f = new File(s + ".tex");
     if (f.exists()) {
       boolean ja =
        warnungJaNein("Es existiert schon eine Datei\n"
@@ -1142,13 +1147,9 @@ public class LGSRechner extends JFrame implements ActionListener,
       if (!ja)
         return;
     }
-    String s = f.getAbsolutePath();
-    // The extension is added whenever it is missing.
-    if (!s.endsWith(".tex"))
-      f = new File(s + ".tex");
-    try {
-      FileWriter fwr = new FileWriter(f);
-      PrintWriter out = new PrintWriter(fwr);
+    // ansinew ist die Kodierung windows-1252.
+    try (FileWriter fwr = new FileWriter(f, Charset.forName("windows-1252"));
+         PrintWriter out = new PrintWriter(fwr)) {
       out.println("\\documentclass[11pt,a4paper]{scrartcl}\n");
       out.println("\\usepackage{ngerman}");
       out.println("\\usepackage[T1]{fontenc}");
@@ -1164,6 +1165,13 @@ public class LGSRechner extends JFrame implements ActionListener,
       }
       out.println("\\end{tabular}\n");
       out.println("\\paragraph{L\u00f6sung:} \\hfill\\\\[1ex]");
+      // Wie in Ausgabe.paint: ohne Loesung oder bei nichtlinearem LGS nur die Meldung.
+      if (zahlGleichungen() > 0 && x == null)
+        out.println("Keine L\u00f6sung!");
+      else
+      if (!linear)
+        out.println("Gleichungssystem nicht linear!");
+      else
       for (int i = 0; i < var.length; i++) {
         s = "$" + var[i];
         // The last zp variables are free. A line break separates entries but is not added after

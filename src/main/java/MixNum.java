@@ -54,7 +54,7 @@ public class MixNum extends NatNum {
 
 	boolean isReady() {
 		
-		return complete & fracIsReady(enumStr, denomStr);
+		return complete && fracIsReady(enumStr, denomStr);
 	}	
 
 	int write(Graphics g, boolean c) {

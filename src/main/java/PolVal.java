@@ -563,7 +563,7 @@ public class PolVal extends Value
 
 
 	public String toLatex()
-	{	if (getSize() == 0) return "";
+	{	if (getSize() == 0) return "0";
 		String s = "";
 		for (int i = 0; i < getSize(); i++)
 			s = s + (i>0 ? " " : "") + getSummand(i).toLatex(i == 0);

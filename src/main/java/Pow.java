@@ -25,8 +25,8 @@ public class Pow extends BinTerm
 			// These dimensions are the true dimensions of the drawing area ...
 			width = left.width + right.width;
 			// Raised exponent shifted up by its descent plus 12, so the ascent covers the whole
-			// exponent.
-			asc = right.asc + 12 + right.desc;  // diff / 2
+			// exponent, or the base where that is taller.
+			asc = Math.max(left.asc, right.asc + 12 + right.desc);  // diff / 2
 			desc = left.desc;
 		}
 		catch(Exception exc) {

@@ -213,13 +213,14 @@ public class RatVal extends NumVal {
       pos = false;
       expo = expo.abs();
     }
-    // For a zero or negative numerator the logarithm is NaN or -infinity, the comparison is false,
-    // and the loop runs unchecked.
-    double a = zaehler.doubleValue();
+    double a = Math.abs(zaehler.doubleValue());
     double b = expo.doubleValue();
     if (b*Math.log(a) > 1000*Math.log(10)) throw new ValueException(2005);
     a = denom.doubleValue();
     if (b*Math.log(a) > 1000*Math.log(10)) throw new ValueException(2005);
+    // Bei 0, 1 und -1 kommt es nur darauf an, ob expo 0, gerade oder ungerade ist.
+    if (a == 1 && zaehler.abs().compareTo(BIG1) <= 0)
+      expo = expo.testBit(0) ? BIG1 : expo.min(BIG2);
     // Repeated multiplication, so the cost grows linearly with the exponent.
     while (expo.signum()>0) {
       e = e.multiply(zaehler);
@@ -227,8 +228,8 @@ public class RatVal extends NumVal {
       expo = expo.subtract(BIG1);
     }
     RatVal p = new RatVal(e, d);
-    // negativer Exponent: Kehrwert
-    if (!pos) p.invert();
+    // negativer Exponent: Kehrwert; beim Zähler 0 wirft der Konstruktor 2001
+    if (!pos) p = new RatVal(p.denom, p.zaehler);
     return p;
   }
 

@@ -159,7 +159,7 @@ abstract class SumDiff extends SDPQ {
         } else if (
                 ((this instanceof Sum && old instanceof Diff) ||
                         (this instanceof Diff && old instanceof Sum))
-                        && left.value == old.left.value) {
+                        && left.value.equals(old.left.value)) {
             wrongSign(g);
             right.compareTo(g, old.right);
             corrected = true;

@@ -46,6 +46,9 @@ public abstract class Value {
     return sub((Value) o).isZero();
   }
 
+  // Gleiche Werte verschiedener Klassen (etwa 2 und 2/1) brauchen denselben Hashwert.
+  public int hashCode() {return 0;}
+
   /**
    * True when o is the negative of this value.
    */

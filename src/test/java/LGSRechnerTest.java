@@ -8,10 +8,11 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -94,13 +95,18 @@ public class LGSRechnerTest {
     assertEquals("Keine Gleichung!", warnungBeim("\n"));
     assertEquals(0, feld("zeile"));
     assertEquals("2x+3", feld("newString"));
+    tippe("\b\b\b\bx=(-2)^9999");
+    assertEquals("Exponent zu gro\u00df!", warnungBeim("\n"));
   }
 
-  @Test
+  @Test(timeout = 60000)
   public void j3Loesen() throws Exception {
     tippe("2x+3y=7\nx-y=1\n");
     assertEquals("x = 2 y = 1", ausgabe());
     assertEquals("2 Gleichungen, 2 Unbekannte", status());
+    neu();
+    tippe("x=1^99999999999\ny=(2/2)^99999999999\n");
+    assertEquals("x = 1 y = 1", ausgabe());
   }
 
   @Test
@@ -125,6 +131,10 @@ public class LGSRechnerTest {
     neu();
     tippe("xy=1\nx-y=0\n");
     assertEquals("Gleichungssystem nicht linear!", ausgabe());
+    neu();
+    // At x = 1 the power divides by zero, so the check refuses the solution.
+    tippe("x=1\ny+0(x-1)^(-1)=2\n");
+    assertEquals("Keine L\u00f6sung!", ausgabe());
   }
 
   @Test
@@ -161,8 +171,20 @@ public class LGSRechnerTest {
     assertFalse(tex.contains("(3) &"));
     assertTrue(tex.contains("$x = \\frac{9}{14}$"));
     assertTrue(tex.contains("$y = -\\frac{2}{7}$"));
+    assertTrue(tex.contains("\\paragraph{L\u00f6sung:}"));
     klick(1, 1);
     assertTrue(exportieren("lgs2").contains("$x = 0{,}6\\overline{428571}$"));
+    // The same name again asks before overwriting; No keeps the file.
+    FutureTask<Void> t = waehle("lgs1");
+    JOptionPane frage = finde(dialogNach(t), JOptionPane.class);
+    edt(() -> frage.setValue(JOptionPane.NO_OPTION));
+    t.get(10, TimeUnit.SECONDS);
+    assertEquals(tex, lies("lgs1"));
+    tippe("x=1\n");
+    assertTrue(exportieren("lgs3").contains("Keine L\u00f6sung!"));
+    neu();
+    tippe("xy=1\nx-y=0\n");
+    assertTrue(exportieren("lgs4").contains("Gleichungssystem nicht linear!"));
   }
 
   @Test
@@ -180,7 +202,10 @@ public class LGSRechnerTest {
       Aufzeichnung a = new Aufzeichnung();
       edt(() -> d.paint(a));
       assertTrue(a.text().contains("Beispiele"));
-      schliessen(d, t);
+      // Closing the window releases the dialog.
+      edt(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
+      t.get(10, TimeUnit.SECONDS);
+      assertFalse(d.isDisplayable());
     }
   }
 
@@ -329,7 +354,8 @@ public class LGSRechnerTest {
     return text;
   }
 
-  private String exportieren(String name) throws Exception {
+  /** Chooses LaTeX-Export and the file name; the export goes on off the test thread. */
+  private FutureTask<Void> waehle(String name) throws Exception {
     FutureTask<Void> t = new FutureTask<>(r.getJMenuBar().getMenu(0).getItem(1)::doClick, null);
     JDialog d = dialogNach(t);
     JFileChooser fc = finde(d, JFileChooser.class);
@@ -337,6 +363,11 @@ public class LGSRechnerTest {
       fc.setSelectedFile(new File(ordner.getRoot(), name));
       fc.approveSelection();
     });
+    return t;
+  }
+
+  private String exportieren(String name) throws Exception {
+    FutureTask<Void> t = waehle(name);
     for (int i = 0; i < 200 && !t.isDone(); i++) {
       JDialog w = offenerDialog();
       if (w != null)
@@ -344,8 +375,13 @@ public class LGSRechnerTest {
       Thread.sleep(50);
     }
     t.get(10, TimeUnit.SECONDS);
+    return lies(name);
+  }
+
+  /** The file is written in windows-1252, the encoding its header names (ansinew). */
+  private String lies(String name) throws Exception {
     return new String(Files.readAllBytes(new File(ordner.getRoot(), name + ".tex").toPath()),
-      StandardCharsets.UTF_8);
+      Charset.forName("windows-1252"));
   }
 
   static <T> T finde(Container c, Class<T> k) {
