@@ -228,8 +228,8 @@ public class RatVal extends NumVal {
       expo = expo.subtract(BIG1);
     }
     RatVal p = new RatVal(e, d);
-    // negativer Exponent: Kehrwert; beim Zähler 0 wirft der Konstruktor 2001
-    if (!pos) p = new RatVal(p.denom, p.zaehler);
+    // negativer Exponent: Kehrwert
+    if (!pos) p.invert();
     return p;
   }
 
@@ -276,9 +276,11 @@ public class RatVal extends NumVal {
   }
 
   /**
-   * Swaps the two parts and normalises the sign again, e.g. -2/3 becomes -3/2.
+   * Swaps the two parts and normalises the sign again, e.g. -2/3 becomes -3/2. 0 has no inverse
+   * (2001).
    */
-  void invert() {
+  void invert() throws ValueException {
+    if (zaehler.signum()==0) throw new ValueException(2001);
     BigInteger h = zaehler;
     zaehler = denom;
     denom = h;
