@@ -68,7 +68,7 @@ public class AlgParser{
 	 * Expects "digits,digits" or "digits,digits;digits". pos[0] receives the comma index and
 	 * pos[1] the semicolon index, or end when there is none.
 	 */
-	static int typeDecInf(String s, int beg, int[]pos, int end){ // returns 14 (Dezimalzahl), 15 (periodisch)
+	static int typeDecInf(String s, int beg, int[]pos, int end){ // returns DECNUM (Dezimalzahl), INFNUM (periodisch)
 		boolean inf=true;
 		int i=beg,j;
 	    while(i<end&&s.charAt(i)!=',')i++;
@@ -80,14 +80,14 @@ public class AlgParser{
 	    pos[1]=j;
 		if(j==end)inf=false;
 		if(!inf&&isNat(s,i+1,end)){
-			return 14;
+			return TE.DECNUM;
 		}
-		// Period form: "0,1;6" yields 15 with the comma at 1 and the semicolon at 3.
-		if(inf&&isNat(s,i+1,j)&&isNat(s,j+1,end))return 15;
+		// Period form: "0,1;6" yields INFNUM with the comma at 1 and the semicolon at 3.
+		if(inf&&isNat(s,i+1,j)&&isNat(s,j+1,end))return TE.INFNUM;
 		return 0;
 	}
 	
-	static int typePlusMinus(String s, int beg, int[]pos, int end){ // returns 21 SUM, 22 DIFF, 31 PLUS, 32 MINUS
+	static int typePlusMinus(String s, int beg, int[]pos, int end){ // returns SUM, DIFF, PLUS, MINUS
 		int i,j;
 		// The '-' search starts at the last '+', so a '-' is chosen only if it lies to its right;
 		// the operator that is rightmost overall wins.
@@ -97,21 +97,21 @@ public class AlgParser{
 		pos[0]=i;
 		if(i<0)return 0;
 		char ch=s.charAt(i);
-		// A sign standing at beg has no left operand, so it is unary (31/32) rather than binary
-		// (21/22).
-		if(i>beg)return (ch=='+')?21:22; 
-		else     return (ch=='+')?31:32; 
+		// A sign standing at beg has no left operand, so it is unary (PLUS/MINUS) rather than
+		// binary (SUM/DIFF).
+		if(i>beg)return (ch=='+')?TE.SUM:TE.DIFF; 
+		else     return (ch=='+')?TE.PLUS:TE.MINUS; 
 	}
 	
-	static int typeProdQuot(String s, int beg, int[]pos, int end){ // returns 23 PROD, 25 QUOT, 24 PROD0
+	static int typeProdQuot(String s, int beg, int[]pos, int end){ // returns PROD, QUOT, PROD0
 		int i,j;
 		i=rightPosChar('*',s,beg,end);
 		j=rightPosChar(':',s,(i>=0)?i:beg,end);
 		if(j>i)i=j;
 		pos[0]=i;
-		if(i>=beg)return (s.charAt(i)=='*')?23:25;
+		if(i>=beg)return (s.charAt(i)=='*')?TE.PROD:TE.QUOT;
 		else{
-			if(isProd0(s,beg,pos,end))return 24;
+			if(isProd0(s,beg,pos,end))return TE.PROD0;
 			else return 0;
 		}		
 	}
@@ -163,8 +163,8 @@ public class AlgParser{
 		return true;
 	}
 	
-	static int typeFracNum(String s, int beg, int[]pos, int end){ // returns 12 FRACNUM, 13 MIXNUM
-		if(isFracNum(s,beg,pos,end))return 12;
+	static int typeFracNum(String s, int beg, int[]pos, int end){ // returns FRACNUM, MIXNUM
+		if(isFracNum(s,beg,pos,end))return TE.FRACNUM;
 		// pos[0] was just set by isFracNum: the last top-level '/', or -1.
 		int j=pos[0];
 		int i=leftPosChar('#',s,beg,end);
@@ -173,42 +173,42 @@ public class AlgParser{
 		// '#' index and pos[0] the slash.
 		if(j>=0&&isNat(s,beg,i)&&(isFracNum(s,i+1,pos,end)||end==i+1)){
 			pos[1]=i;
-			return 13;
+			return TE.MIXNUM;
 		}
 		if(j<0&&isNat(s,beg,i)&&(isNat(s,i+1,end)||end==i+1)){
 			pos[1]=i;
-			return 13;
+			return TE.MIXNUM;
 		}
 		return 0;
 	}
 	
 	static boolean isNum(int type){
-		return( type==11 || type==14 || type==15
-			  ||type==12|| type==13);
+		return( type==TE.NATNUM || type==TE.DECNUM || type==TE.INFNUM
+			  ||type==TE.FRACNUM|| type==TE.MIXNUM);
 	}
 	
 	static boolean isBrack(int type){
-		return (type==44||type==45||type==46);
+		return (type==TE.BRACK1||type==TE.BRACK2||type==TE.BRACK3);
 	}
 	
 	static boolean isLBrack(int type){
-		return (type==41||type==42||type==43);
+		return (type==TE.LBRACK1||type==TE.LBRACK2||type==TE.LBRACK3);
 	}
 	
 	/**
 	 * Numeric fractions such as "3/4" are left to typeFracNum. This accepts a/b only where both
-	 * sides are simple, bracketed or empty on the right (type 1), so "a+b/c" does not qualify.
+	 * sides are simple, bracketed or empty on the right (type EMPTY), so "a+b/c" does not qualify.
 	 */
 	static boolean isFrac(String s, int beg, int[]pos, int end){
 		int t1=typeFracNum(s,beg,pos,end);
-		if(t1==12||t1==13)return false;
+		if(t1==TE.FRACNUM||t1==TE.MIXNUM)return false;
 		int i=rightPosChar('/',s,beg,end); // Suche Zeichen '/'
 		pos[0]=i;
 		if(i<0)return false;
 		t1=termType(s,beg,i);
 		int t2=termType(s,i+1,end);                                        // algebraischer Bruch oder Quotient?
-		if(!((t1==10||isNum(t1)||t1==26||isBrack(t1))
-			&&(t2==1||t2==10||isNum(t2)||isBrack(t2)||isLBrack(t2))))return false;
+		if(!((t1==TE.VAR||isNum(t1)||t1==TE.FRAC||isBrack(t1))
+			&&(t2==TE.EMPTY||t2==TE.VAR||isNum(t2)||isBrack(t2)||isLBrack(t2))))return false;
 		return true;
 	}
 	
@@ -255,9 +255,9 @@ public class AlgParser{
 	}
 	
 	/**
-	 * 1201-1203 mean a leading or trailing closing bracket, 1211 a mismatched enclosing pair, and
-	 * 1221-1223 an empty pair such as "()". 44-46 mean the whole range is enclosed; 41-43 mean an
-	 * opening bracket still unclosed.
+	 * CLOS_BR1..3 mean a leading or trailing closing bracket, VAR_BR a mismatched enclosing pair,
+	 * and EMPTY_BR1..3 an empty pair such as "()". BRACK1..3 mean the whole range is enclosed;
+	 * LBRACK1..3 mean an opening bracket still unclosed.
 	 */
 	static int typeBrack(String s,int beg,int end){
 	    int l=end-beg;
@@ -269,16 +269,16 @@ public class AlgParser{
 	    int clR=typeClose(chR);
 	    int pair=corresp(chL,chR);
 	    if(opL==0&&clL==0){
-	        if(clR!=0)return 1201+(clR-1);    // inkorrekte Klammern
+	        if(clR!=0)return TE.CLOS_BR1+(clR-1);    // inkorrekte Klammern
 	        else return 0;                    //  keine Klammer
 	    }
-	    if(clL!=0)return 1201+(clL-1);
+	    if(clL!=0)return TE.CLOS_BR1+(clL-1);
 	    if(pos==l-1){
-	          if(pair==0)return 1211;
-	          if(l==2)return 1221+(pair-1);
-	          return 44+(pair-1);    // richtige Klammer um gesamten Term z.B. (....)
+	          if(pair==0)return TE.VAR_BR;
+	          if(l==2)return TE.EMPTY_BR1+(pair-1);
+	          return TE.BRACK1+(pair-1);    // richtige Klammer um gesamten Term z.B. (....)
 	     }
-	     else return 41+(opL-1);
+	     else return TE.LBRACK1+(opL-1);
 }
 	
 	
@@ -289,22 +289,22 @@ public class AlgParser{
 	static int termType(String s, int beg, int end){   // Typnummer des Terms, 0 falls unbekannt
 	    int t;
 	    int[]dummy=new int[2];
-	    // Type 1 marks an empty range.
-	    if(beg==end)return 1;
-	    if(isNat(s,beg,end))return 11;
+	    // Type EMPTY marks an empty range.
+	    if(beg==end)return TE.EMPTY;
+	    if(isNat(s,beg,end))return TE.NATNUM;
 	    t=typeFracNum(s,beg,dummy,end);
 	    if(t>0)return t;
 	    t=typeDecInf(s,beg,dummy,end);
 	    if(t>0)return t;
-	    if(isVar(s,beg,end))return 10;
+	    if(isVar(s,beg,end))return TE.VAR;
 		t=typePlusMinus(s,beg,dummy,end);
 	    if(t>0)return t;
 	    t=typeProdQuot(s,beg,dummy,end);
 	    if(t>0)return t;
-		if(isFrac(s,beg,dummy,end))return 26;
-	    if(isPow(s,beg,dummy,end))return 27;
-	    t=typeBrack(s,beg,end); // nimmt Werte zw. 41 und 46 an
-	    if(t>=41&&t<=46)return t;
+		if(isFrac(s,beg,dummy,end))return TE.FRAC;
+	    if(isPow(s,beg,dummy,end))return TE.POW;
+	    t=typeBrack(s,beg,end); // nimmt Werte zw. LBRACK1 und BRACK3 an
+	    if(t>=TE.LBRACK1&&t<=TE.BRACK3)return t;
 	    return 0;
 	}
 	
@@ -326,23 +326,23 @@ public class AlgParser{
 	
 	/**
 	 * Every operator split is tried before any literal check, so "1+2" never reaches isNat.
-	 * Anything left over raises error 1401.
+	 * Anything left over raises error STRANGE.
 	 */
 	static Term constrTerm(String s,int beg, int end, int x, int y) throws TermException{
 		int[]pos=new int[2]; // Wenn mehr Positionen notwendig, dann vergrößern
 		if(beg==end) return new Empty(x,y);
 		int type=typePlusMinus(s,beg,pos,end);
 		switch(type){
-	 		case 21: return new Sum(s,beg,pos[0],end,x,y);
-	 		case 22: return new Diff(s,beg,pos[0],end,x,y);
-	 		case 31: return new Plus(s,beg,end,x,y);
-	 		case 32: return new Minus(s,beg,end,x,y);
+	 		case TE.SUM: return new Sum(s,beg,pos[0],end,x,y);
+	 		case TE.DIFF: return new Diff(s,beg,pos[0],end,x,y);
+	 		case TE.PLUS: return new Plus(s,beg,end,x,y);
+	 		case TE.MINUS: return new Minus(s,beg,end,x,y);
 	 	}
 	 	type=typeProdQuot(s,beg,pos,end);
 	 	switch(type){
-	 		case 23: return new Prod(s,beg,pos[0],end,x,y);
-	 		case 25: return new Quot(s,beg,pos[0],end,x,y);
-	 		case 24:return new Prod0(s,beg,pos[0],end,x,y);
+	 		case TE.PROD: return new Prod(s,beg,pos[0],end,x,y);
+	 		case TE.QUOT: return new Quot(s,beg,pos[0],end,x,y);
+	 		case TE.PROD0:return new Prod0(s,beg,pos[0],end,x,y);
 	 	}
 	 	if(isFrac(s,beg,pos,end))
 	 		return new Frac(s,beg,pos[0],end,x,y);
@@ -355,12 +355,12 @@ public class AlgParser{
 	    if(isNat(s,beg,end))
 	    	return new NatNum(s,beg,end,x,y);
 	    type=typeDecInf(s,beg,pos,end);
-	    if(type==14)return new DecNum(s,beg,pos[0],end,x,y);
-	    if(type==15)return new InfNum(s,beg,pos[0],pos[1],end,x,y);
+	    if(type==TE.DECNUM)return new DecNum(s,beg,pos[0],end,x,y);
+	    if(type==TE.INFNUM)return new InfNum(s,beg,pos[0],pos[1],end,x,y);
 	    type=typeFracNum(s,beg,pos,end);
-	    if(type==12)return new FracNum(s,beg,pos[0],end,x,y);
-	    if(type==13)return new MixNum(s,beg,pos[1],pos[0],end,x,y);
-	    throw new TermException(1401);
+	    if(type==TE.FRACNUM)return new FracNum(s,beg,pos[0],end,x,y);
+	    if(type==TE.MIXNUM)return new MixNum(s,beg,pos[1],pos[0],end,x,y);
+	    throw new TermException(TE.STRANGE);
 	}
 	
 	/**

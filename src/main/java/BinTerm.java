@@ -34,7 +34,7 @@ public abstract class BinTerm extends Term{
 	
 	void setSyntax()throws TermException{
 		syntax=left.syntax;
-		if(syntax==1000){
+		if(syntax==SYNTAX_OK){
 			syntax=right.syntax;
 			return;
 	 	}
@@ -46,7 +46,7 @@ public abstract class BinTerm extends Term{
 	 */
 	void setSyntax(int errorID)throws TermException{
 		syntax=left.syntax;
-		if(syntax==1000){
+		if(syntax==SYNTAX_OK){
 			if(right instanceof Empty){
 				syntax=errorID;
 			}
@@ -58,7 +58,7 @@ public abstract class BinTerm extends Term{
 	
 	void setRuntime(){
 		runtime=left.runtime;
-		if(runtime==2000)runtime=right.runtime;
+		if(runtime==RUNTIME_OK)runtime=right.runtime;
 	}
 	
 	void setComplexity(){

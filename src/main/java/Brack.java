@@ -4,21 +4,21 @@ public class Brack extends UnTerm{
 	int type;
 	
 	/**
-	 * t is a typeBrack code. The error codes 1201-1223 throw at once; 44-46 are closed pairs and
-	 * 41-43 are unclosed opens.
+	 * t is a typeBrack code. The error codes CLOS_BR1..EMPTY_BR3 throw at once; BRACK1..3 are
+	 * closed pairs and LBRACK1..3 are unclosed opens.
 	 */
 	Brack(String s,int beg,int end, int t, int x, int y)throws TermException{
 		super(x,y);
 		switch(t){
-			case 1201:
-			case 1202:
-			case 1203:
-			case 1221:
-			case 1222:
-			case 1223:
-			case 1211: throw new TermException(t);
+			case CLOS_BR1:
+			case CLOS_BR2:
+			case CLOS_BR3:
+			case EMPTY_BR1:
+			case EMPTY_BR2:
+			case EMPTY_BR3:
+			case VAR_BR: throw new TermException(t);
 		}
-		boolean br=(t>=44)&(t<=46);
+		boolean br=(t>=BRACK1)&(t<=BRACK3);
 		try{
 		// Closed brackets drop the trailing close character from the argument range; open ones
 		// extend to end.
@@ -47,8 +47,8 @@ public class Brack extends UnTerm{
 	void setSyntax(boolean br)throws TermException{
 		syntax=arg.syntax;
 		if(!arg.correct||(br&&!arg.complete))throw new TermException(syntax);
-		if(syntax==1000||syntax==1001){
-			// An unclosed bracket takes its type (41-43) as the syntax code, which records it as
+		if(syntax==SYNTAX_OK||syntax==EMPTY_TERM){
+			// An unclosed bracket takes its type (LBRACK1..3) as the syntax code, which records it as
 			// incomplete.
 			if(!br)syntax=type;
 		} 
@@ -143,22 +143,22 @@ public class Brack extends UnTerm{
 	}
 	
 	int write(Graphics g,boolean c){
-		boolean br=(type>=44&&type<=46);
+		boolean br=(type>=BRACK1&&type<=BRACK3);
 		switch(type){
-			case 41:
-			case 44: lBrack1(g);break;
-			case 42:
-			case 45: lBrack2(g);break;
-			case 43:
-			case 46: lBrack3(g);break;
+			case LBRACK1:
+			case BRACK1: lBrack1(g);break;
+			case LBRACK2:
+			case BRACK2: lBrack2(g);break;
+			case LBRACK3:
+			case BRACK3: lBrack3(g);break;
 		}
 		// The cursor goes inside only while the bracket is still open; after closing it is drawn
 		// behind the bracket.
 		arg.write(g,c&&(!br));
 		switch(type){
-			case 44: rBrack1(g);break;
-			case 45: rBrack2(g);break;
-			case 46: rBrack3(g);break;
+			case BRACK1: rBrack1(g);break;
+			case BRACK2: rBrack2(g);break;
+			case BRACK3: rBrack3(g);break;
 		}
 		if(c&&br)cursor(g,x+width+SIZEX,y);
 		return x+width+SIZEX;
@@ -167,15 +167,15 @@ public class Brack extends UnTerm{
 	String toLatex(){
 		String res="\\left";
 		switch(type){
-			case 41: case 44: res+="(";break;
-			case 42: case 45: res+="[";break;
-			case 43: case 46: res+="\\{";break;
+			case LBRACK1: case BRACK1: res+="(";break;
+			case LBRACK2: case BRACK2: res+="[";break;
+			case LBRACK3: case BRACK3: res+="\\{";break;
 		}
 		res+=arg.toLatex();
 		switch(type){
-			case 44: res+="\\right)";break;
-			case 45: res+="\\right]";break;
-			case 46: res+="\\right\\}";break;
+			case BRACK1: res+="\\right)";break;
+			case BRACK2: res+="\\right]";break;
+			case BRACK3: res+="\\right\\}";break;
 		}
 		return res;
 	}

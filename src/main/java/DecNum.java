@@ -16,7 +16,7 @@ public class DecNum extends NatNum {
       // Complete only when at least one digit follows the separator, so "3," stays incomplete and
       // is not valued.
       complete = i < end - 1;
-      if (!complete && !(this instanceof InfNum)) syntax = 1102;
+      if (!complete && !(this instanceof InfNum)) syntax = INCOMPL_DEC;
       width = SIZEX * (natStr.length() + 1 + decStr.length());
     } catch (Exception exc) { errConstr("DecNum", exc, s, beg, i, end); }
     if (complete)

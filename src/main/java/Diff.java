@@ -5,7 +5,7 @@ public class Diff extends SumDiff {
   Diff(String s, int beg, int i, int end, int x, int y) throws TermException {
     super(s, beg, i, end, x, y);
     try {
-      setSyntax(1112);
+      setSyntax(MISS_SUBTR);
       value = left.value.sub(right.value);
     } catch (Exception exc) {
       // Parser errors pass through unchanged; any other failure is reported as a construction

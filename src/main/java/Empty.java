@@ -5,7 +5,7 @@ public class Empty extends Term {
 
   Empty(int x, int y) {
     super(x, y);
-    syntax = 1001;
+    syntax = EMPTY_TERM;
     value = new IntVal();
   } // Empty.constructor
 

@@ -22,14 +22,14 @@ ValueSet solution;
 
   Equation(String s, int beg, int i, int end, int x, int y, Equation o) throws TermException {
     super(x, y);
-    if (!Character.isLowerCase(unknown)) throw new TermException(1304);
+    if (!Character.isLowerCase(unknown)) throw new TermException(WRONG_VAR);
     try {
       left = AlgParser.constrTerm(s, beg, i, x, y);
       int xx = x + left.width + 3*SIZEX;
       right = AlgParser.constrTerm(s, i+1, end, xx, y);
       // Checked after both sides are parsed, so an empty left side still gets reported even after
       // right-side parsing.
-      if (i == beg) throw new TermException(1302);
+      if (i == beg) throw new TermException(MISS_LEFT_SIDE);
       setComplete();
       setSyntax();
       setCorrect();
@@ -55,8 +55,8 @@ ValueSet solution;
   void setSyntax() throws TermException {
     syntax = left.syntax;
     // Left errors abort construction; right errors or an empty right side are only recorded.
-    if (syntax == 1000) {
-      if (right instanceof Empty) syntax = 1303;
+    if (syntax == SYNTAX_OK) {
+      if (right instanceof Empty) syntax = MISS_RIGHT_SIDE;
       else if (!right.correct || !right.complete)
         syntax = right.syntax;
     }
@@ -65,7 +65,7 @@ ValueSet solution;
 
   void setRuntime() {
     runtime = left.runtime;
-    if (runtime == 2000) runtime = right.runtime;
+    if (runtime == RUNTIME_OK) runtime = right.runtime;
   } // setRuntime
 
   void setComplexity() {
@@ -103,7 +103,7 @@ ValueSet solution;
     // Only integer coefficients are handled for quadratics; otherwise the solution set is marked
     // unknown.
     if (!(c0.isInt() && c1.isInt() && c2.isInt())) {
-      runtime = 2102;
+      runtime = EQU_TOO_DIFF;
       return new UnknownSet(); }
     // Discriminant c1^2 - 4*c2*c0, e.g. x^2 - 5x + 6 gives 25 - 24 = 1, roots 3 and 2.
     Value discr = c1.mul(c1);
@@ -116,10 +116,10 @@ ValueSet solution;
     else {
       IntVal root = (IntVal) di;
       if (root.isNegative()) return new ValueSet();
-      // A failing square root marks the set as unknown with runtime 2106.
+      // A failing square root marks the set as unknown with runtime IRRAT_SOL.
       try { root = (IntVal) root.sqrt(); }
       catch (ValueException ve) {
-        runtime = 2106;
+        runtime = IRRAT_SOL;
         return new UnknownSet(); }
       h = new PolVal(2).mul(c2);
       Value val = c1.negate().add(root).div(h);
@@ -158,7 +158,7 @@ ValueSet solution;
       solution = getSol1(coeff0, coeff1);
     else if (n.equals(BigInteger.valueOf(2)))
       solution = getSol2(coeff0, coeff1, coeff2);
-    else { runtime = 2102;
+    else { runtime = EQU_TOO_DIFF;
       solution = new UnknownSet();
       return; }
     Iterator it = solution.iterator();

@@ -7,7 +7,7 @@ public class Frac extends BinTerm {
     super(x, y);
     try {
       constrEnumDenom(s, beg, i, end);
-      setSyntax(1105);
+      setSyntax(MISS_DENOM);
       setCorrect();
       setComplete();
       setComplexity();
@@ -16,8 +16,8 @@ public class Frac extends BinTerm {
       value = left.value.div(right.value);
       // Only the first runtime error is kept; division by zero is recorded if none occurred
       // earlier.
-      if (runtime == 2000 && right.value.isZero())
-        runtime = 2001; // division by zero
+      if (runtime == RUNTIME_OK && right.value.isZero())
+        runtime = DIV_BY_ZERO;
     } catch (Exception exc) {
       if (exc instanceof TermException) throw (TermException) exc;
       errConstr("Frac", exc, s, beg, i, end); }
@@ -27,12 +27,12 @@ public class Frac extends BinTerm {
       throws TermException { int t1, t2;
     t1 = AlgParser.termType(s, beg, i);
     t2 = AlgParser.termType(s, i+1, end);
-    // Term types 44 to 46 are bracketed; the brackets are stripped so "(a+1)" becomes numerator
+    // Term types BRACK1 to BRACK3 are bracketed; the brackets are stripped so "(a+1)" becomes numerator
     // a+1.
-    boolean br = t1 >= 44 && t1 <= 46;
+    boolean br = t1 >= BRACK1 && t1 <= BRACK3;
     if (br) left = AlgParser.constrTerm(s, beg+1, i-1, x, y);
     else left = AlgParser.constrTerm(s, beg, i, x, y);
-    br = t2 >= 44 && t2 <= 46;
+    br = t2 >= BRACK1 && t2 <= BRACK3;
     // Skips the bracket after the slash and the closing bracket at the end.
     if (br) right = AlgParser.constrTerm(s, i+2, end - 1, x, y);
     else right = AlgParser.constrTerm(s, i+1, end, x, y); } // constrEnumDenom
@@ -69,14 +69,15 @@ public class Frac extends BinTerm {
 
   Value replace(char ch, Value v) throws ValueException {
     Value r = right.replace(ch, v);
-    // Zero denominator after substitution is raised as 2001 so the caller can drop that value.
-    if (r.isZero()) throw new ValueException(2001); // division by zero
+    // Zero denominator after substitution is raised as DIV_BY_ZERO so the caller can drop that
+    // value.
+    if (r.isZero()) throw new ValueException(DIV_BY_ZERO);
     return left.replace(ch, v).div(r); } // replace
 
   Value einsetzen(char[] var, RatVal[] zahlen) throws ValueException {
     Value z1 = left.einsetzen(var, zahlen);
     Value z2 = right.einsetzen(var, zahlen);
-    if (z2.isZero()) throw new ValueException(2001); // division by zero
+    if (z2.isZero()) throw new ValueException(DIV_BY_ZERO);
     return z1.div(z2);
   } // einsetzen
 

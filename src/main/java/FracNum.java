@@ -8,19 +8,19 @@ public class FracNum extends Num {
     super(x, y);
     try {
       // A slash with nothing before it is rejected at once.
-      if (i == beg) throw new TermException(1104);
-      // Complete needs digits on both sides of the slash; "3/" gets syntax 1105.
+      if (i == beg) throw new TermException(MISS_ENUM);
+      // Complete needs digits on both sides of the slash; "3/" gets syntax MISS_DENOM.
       complete = beg < i & i < end - 1;
-      if (i == end - 1) syntax = 1105;
+      if (i == end - 1) syntax = MISS_DENOM;
       enumStr = withoutZeros(s.substring(beg, i));
       denomStr = withoutZeros(s.substring(i+1, end));
       setFracMetrics(enumStr, denomStr);
     } catch (Exception exc) {
       if (exc instanceof TermException) throw (TermException) exc;
       errConstr("FracNum", exc, s, beg, i, end); }
-    // A zero denominator leaves value unset and records runtime 2001.
+    // A zero denominator leaves value unset and records runtime DIV_BY_ZERO.
     try { value = new RatVal(enumStr, denomStr); }
-    catch (ValueException e) { runtime = 2001; }
+    catch (ValueException e) { runtime = DIV_BY_ZERO; }
   } // FracNum.constructor
 
   /**

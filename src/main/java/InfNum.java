@@ -10,7 +10,7 @@ public class InfNum extends DecNum {
 			infStr =  s.substring(j + 1, end);
 			complete = beg <= i & i < j & j < end - 1;
 			if (!complete)
-				syntax = 1103;
+				syntax = INCOMPL_INF;
 			width += infStr.length()*SIZEX;
 		} catch(Exception exc) {
 			errConstr("InfNum", exc, s, beg, i, j, end);

@@ -150,7 +150,7 @@ public class IntVal extends NumVal {
 		// Estimates the digits of val^expo with logs and refuses results above about 1000 decimal
 		// digits before looping.
 		if (b*Math.log(a) > 1000*Math.log(10))
-			throw new ValueException(2005);
+			throw new ValueException(TE.EXP_TOO_BIG);
 		// For 0, 1 and -1 only whether expo is 0, even or odd matters.
 		if (a <= 1)
 			expo = expo.testBit(0) ? BIG1 : expo.min(BIG2);
@@ -161,7 +161,7 @@ public class IntVal extends NumVal {
 		}
 		if (pos)
 			return new IntVal(p);
-		// A negative exponent gives the reciprocal 1/p; for p = 0 the constructor throws 2001.
+		// A negative exponent gives the reciprocal 1/p; for p = 0 the constructor throws DIV_BY_ZERO.
 		return new RatVal(BIG1, p);
 	}
 /**

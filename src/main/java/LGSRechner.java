@@ -1346,20 +1346,20 @@ public class LGSRechner extends JFrame implements ActionListener,
    */
   public void returnTyped() {
     TE te = arrayLGS[zeile];
-    // A line that is not an equation is marked incomplete with syntax code 1301, so stringSyntax
+    // A line that is not an equation is marked incomplete with syntax code NO_EQU, so stringSyntax
     // reports it.
     if (!(te instanceof Equation)) {
       te.complete = false;
-      te.syntax = 1301;
+      te.syntax = TE.NO_EQU;
     }
     if (!te.complete) {
       warnung("Unvollst\u00e4ndige Eingabe!", te.stringSyntax());
 
     } else
-    if (te.runtime != 2000) {
+    if (te.runtime != TE.RUNTIME_OK) {
       warnung("Laufzeitfehler!", te.stringRuntime());
     } else {
-      // Only runtime code 2000 accepts the line. On the last line zeile stays the same and that
+      // Only runtime code RUNTIME_OK accepts the line. On the last line zeile stays the same and that
       // line is cleared for new input.
       if (zeile < MAXLINES - 1)
         zeile++;

@@ -3,7 +3,7 @@ import java.awt.Graphics;
 public class Minus extends PlusMinus {
 	Minus(String s, int beg, int end, int x, int y) throws TermException {
 		super(s, beg, end, x, y);
-		setSyntax(1152);
+		setSyntax(INCOMPL_MINUS);
 		// The parsed value of the argument is negated once, here in the constructor.
 		value = value.negate();
 	}

@@ -9,22 +9,22 @@ public class MixNum extends NatNum {
 		super(s, beg, i, x, y);
 		try {
 			if (i < beg || i > end - 1)
-				throw new TermException(1011);
+				throw new TermException(MIX_ERR1);
 			if (i == beg)
-				throw new TermException(1012);
+				throw new TermException(MIX_ERR2);
 			if (j == i + 1)
-				throw new TermException(1104);
+				throw new TermException(MISS_ENUM);
 			if (j > end - 1)
-				throw new TermException(1013);
+				throw new TermException(MIX_ERR3);
 			// Complete only when the numerator and denominator both have at least one digit.
 			complete = i + 1 < j & j < end - 1;
 			if (i == end - 1) {
-					syntax = 1106;
+					syntax = MISS_FRAC;
 			}
 			else if (j <= i + 1)
-				syntax = 1107;
+				syntax = MISS_LINE;
 			else if (j == end - 1)
-				syntax = 1105;
+				syntax = MISS_DENOM;
 			// The fraction bar is drawn only once the separator j follows the whole part.
 			line = j > i;
 			if (j < beg)
@@ -43,12 +43,12 @@ public class MixNum extends NatNum {
 				throw (TermException)exc;
 			errConstr("MixNum", exc, s, beg, i, j, end);
 		}
-		// An invalid fraction, for example a zero denominator, sets runtime error 2001 rather than
+		// An invalid fraction, for example a zero denominator, sets runtime error DIV_BY_ZERO rather than
 		// throwing.
 		try {
 			value = value.add(new RatVal(enumStr, denomStr));
 		} catch (ValueException exc) {
-			runtime = 2001;
+			runtime = DIV_BY_ZERO;
 		}
 	}
 

@@ -26,7 +26,7 @@ public class NatNum extends Num {
 				natStr = "0";
 			// A leading zero is only allowed in the single digit "0".
 			if ((end - beg) > 1 & natStr.startsWith("0"))
-				throw new TermException(1002);
+				throw new TermException(LEAD_ZERO);
 			width = SIZEX*natStr.length();
 			value = new IntVal(natStr);
 		} catch(Exception exc) {

@@ -16,14 +16,14 @@ public abstract class NumVal extends Value {
  */
 	static BigInteger sqrt(BigInteger v) throws ValueException {
 		if (v.signum() < 0)
-			throw new ValueException(2006);
+			throw new ValueException(TE.RAD_NEG);
 		// Without this, v = 1 ends the search with xL 0, xR 1 and reports no integer root.
 		if (v.equals(BIG1))
 			return BIG1;
 		BigInteger xL = BIG0;
 		BigInteger xR = v;
-		// Bisection keeps xL*xL < v < xR*xR; it throws 2007 when the interval closes without an
-		// exact root, e.g. 8.
+		// Bisection keeps xL*xL < v < xR*xR; it throws IRRAT_NUM when the interval closes without
+		// an exact root, e.g. 8.
 		do {
 			BigInteger xM = xL.add(xR).divide(BIG2);
 			BigInteger q = xM.multiply(xM);
@@ -35,7 +35,7 @@ public abstract class NumVal extends Value {
 			else
 				xR = xM;
 		} while (xR.subtract(xL).compareTo(BIG1) > 0);
-		throw new ValueException(2007);
+		throw new ValueException(TE.IRRAT_NUM);
 	}
 /**
  * A NumValue x is compared with this NumValue and returns: 

@@ -3,8 +3,8 @@ import java.awt.Graphics;
 public class Plus extends PlusMinus {
 	Plus(String s, int beg, int end, int x, int y) throws TermException {
 		super(s, beg, end, x, y);
-		// Syntax error 1151 replaces only the argument's code 1001.
-		setSyntax(1151);
+		// Syntax error INCOMPL_PLUS replaces only the argument's code EMPTY_TERM.
+		setSyntax(INCOMPL_PLUS);
 	}
 	boolean isReady() {
 		// A leading plus sign is never counted as a finished term.

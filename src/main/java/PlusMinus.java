@@ -26,8 +26,8 @@ public abstract class PlusMinus extends UnTerm {
 	}
 	void setSyntax(int errorID) {
 		syntax = arg.syntax;
-		// Code 1001 from the argument is replaced by the operator's own error code.
-		if (syntax == 1001)
+		// Code EMPTY_TERM from the argument is replaced by the operator's own error code.
+		if (syntax == EMPTY_TERM)
 			syntax = errorID;
 	}
 	void setWidth() {

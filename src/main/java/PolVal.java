@@ -121,7 +121,7 @@ public class PolVal extends Value
 	 * An empty polynomial counts as the integer 0.
 	 */
 	IntVal getIntVal() throws ValueException
-	{   if (!isInt()) throw new ValueException(2002);
+	{   if (!isInt()) throw new ValueException(TE.NOT_INT);
 		if (getSize() == 0) return new IntVal(0);
 		return new IntVal(getSummand(0).getCoeff());
 	}				 
@@ -334,7 +334,7 @@ public class PolVal extends Value
 		if (!pos) expo = expo.abs();
 		// Exponents above 1000 in magnitude are refused before intValue could truncate them.
 		if (expo.compareTo(BigInteger.valueOf(1000)) > 0)
-			throw new ValueException(2005);
+			throw new ValueException(TE.EXP_TOO_BIG);
 		int n = getSize();
 		int e = expo.intValue();
 		if (n == 0) return new IntVal(0);
@@ -344,7 +344,7 @@ public class PolVal extends Value
 			res = new PolVal(m);
 		}
 		else
-		{	if (n*e > 100) throw new ValueException(2005);
+		{	if (n*e > 100) throw new ValueException(TE.EXP_TOO_BIG);
 			res = new PolVal(1);
 			// Repeated multiplication, one factor per step.
 			for (; expo.signum() > 0; expo = expo.subtract(BIG1))

@@ -10,15 +10,15 @@ public class Pow extends BinTerm
 	Pow(String s, int beg, int i, int end, int x, int y) throws TermException
 	{   super(x, y);
 		try
-		{   if (i == beg) throw new TermException(1141);   				// missing base
+		{   if (i == beg) throw new TermException(MISS_BASE);   				// missing base
 			constrBasExp(s, beg, i, end);
 			setCorrect();
 			setComplete();
 			// Fractions as base are rejected because their raised exponent could not be laid out
 			// unambiguously.
-			setSyntax(1142);												// error pos 1 / 3
+			setSyntax(MISS_EXP);												// error pos 1 / 3
 			if (left instanceof FracNum || left instanceof MixNum || left instanceof Frac)
-			{   throw new TermException(1143);   							// pow syntax error
+			{   throw new TermException(MISS_BASE_BRACK);   							// pow syntax error
 			}
 			setRuntime();
 			setComplexity();
@@ -33,9 +33,9 @@ public class Pow extends BinTerm
 			if (exc instanceof TermException) throw (TermException) exc;
 			errConstr("Pow", exc, s, beg, i, end);
 		}
-		// 2000 means no runtime error; the value is computed only then, and a ValueException
+		// RUNTIME_OK means no runtime error; the value is computed only then, and a ValueException
 		// becomes the runtime code.
-		if (runtime != 2000) return;
+		if (runtime != RUNTIME_OK) return;
 		try    										// Delay value calculation
 		{   value = left.value.pow(right.value);   	// to avoid errors in constr.
 		}
@@ -60,23 +60,24 @@ public class Pow extends BinTerm
 	@Override
 	void setRuntime()
 	{   runtime = right.runtime;   						// exponent error first ...
-		if (runtime == 2000) runtime = left.runtime;   	// if exponent is fine, take base
-		if (runtime != 2000) return;
-		// Now runtime is always 2000.
+		if (runtime == RUNTIME_OK) runtime = left.runtime;   	// if exponent is fine, take base
+		if (runtime != RUNTIME_OK) return;
+		// Now runtime is always RUNTIME_OK.
 		Value lv = left.value;
 		Value rv = right.value;
-		// Zero base with negative exponent is a division by zero (2001).
+		// Zero base with negative exponent is a division by zero (DIV_BY_ZERO).
 		if (lv.isZero() && rv instanceof NumVal && ((NumVal) rv).isNegative())
 		{
-			runtime = 2001;   						// division by zero
+			runtime = DIV_BY_ZERO;   						// division by zero
 		}
 		if (rv instanceof RatVal)
 		{
-			// Non-integer exponents are refused: 2003 for rational, 2004 for polynomial exponents.
-			if (!rv.isInt()) runtime = 2003;   		// Exp must be int for RatVal
+			// Non-integer exponents are refused: EXP_NOT_INT for rational, EXP_VAR for polynomial
+			// exponents.
+			if (!rv.isInt()) runtime = EXP_NOT_INT;   		// Exp must be int for RatVal
 		} else if ((rv instanceof PolVal || rv instanceof QPolVal) && !rv.isInt())
 		{
-			runtime = 2004;   						// Exp must be int for PolVal
+			runtime = EXP_VAR;   						// Exp must be int for PolVal
 		}
 	}
 	

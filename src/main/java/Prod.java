@@ -10,8 +10,8 @@ public class Prod extends SDPQ
 	Prod(String s, int beg, int i, int end, int x, int y) throws TermException
 	{   super(s, beg, i, end, x, y);
 		try
-		{   if (i == beg) throw new TermException(1121);   									// missing first factor
-			setSyntax(1122);   																	// error pos: MULT_SIGN
+		{   if (i == beg) throw new TermException(MISS_FACT1);   									// missing first factor
+			setSyntax(MISS_FACT2);   																	// error pos: MULT_SIGN
 			// Value is computed during construction, so a ValueException surfaces as a
 			// construction error via errConstr.
 			value = left.value.mul(right.value);

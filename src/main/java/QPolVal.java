@@ -20,8 +20,8 @@ public class QPolVal extends Value {
    * Both arguments are cloned, so the caller's polynomials are never changed by the reduction.
    */
   QPolVal(PolVal e, PolVal d) throws ValueException {
-    // A zero denominator is rejected with 2001 before anything is copied.
-    if (d.isZero()) throw new ValueException(2001);
+    // A zero denominator is rejected with DIV_BY_ZERO before anything is copied.
+    if (d.isZero()) throw new ValueException(TE.DIV_BY_ZERO);
     zaehler = (PolVal)e.clone();
     denom = (PolVal)d.clone();
     simplify();
@@ -117,7 +117,7 @@ public class QPolVal extends Value {
   }
 
   IntVal getIntVal() throws ValueException {
-    if (!isInt()) throw new ValueException(2002);
+    if (!isInt()) throw new ValueException(TE.NOT_INT);
     BigInteger b1 = zaehler.getIntVal().val;
     BigInteger b2 = denom.getIntVal().val;
     return new IntVal(b1.divide(b2));

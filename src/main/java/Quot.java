@@ -9,17 +9,17 @@ public class Quot extends SDPQ {
     super(s,beg,i,end,x,y);
     try {
 
-      if (i==beg) throw new TermException(1123);
+      if (i==beg) throw new TermException(MISS_DIVID);
 
-              setSyntax(1124);
+              setSyntax(MISS_DIVIS);
 
       // The value is computed during construction, so syntax is set before dividing.
       value = left.value.div(right.value);
 
-      // Runtime code 2001 is recorded only when the right side's runtime code is 2000 and its
-      // value is zero.
-      if (right.runtime==2000) {
-        if (right.value.isZero()) runtime = 2001;
+      // Runtime code DIV_BY_ZERO is recorded only when the right side's runtime code is RUNTIME_OK
+      // and its value is zero.
+      if (right.runtime==RUNTIME_OK) {
+        if (right.value.isZero()) runtime = DIV_BY_ZERO;
       }
 
     }
@@ -65,14 +65,14 @@ public class Quot extends SDPQ {
    */
   Value replace(char ch, Value v) throws ValueException {
     Value r = right.replace(ch, v);
-    if (r.isZero()) throw new ValueException(2001);
+    if (r.isZero()) throw new ValueException(DIV_BY_ZERO);
     return left.replace(ch, v).div(r);
   }
 
   Value einsetzen(char[] var, RatVal[] zahlen) throws ValueException {
     Value z1 = left.einsetzen(var,zahlen);
     Value z2 = right.einsetzen(var,zahlen);
-    if (z2.isZero()) throw new ValueException(2001);
+    if (z2.isZero()) throw new ValueException(DIV_BY_ZERO);
     return z1.div(z2);
   }
 

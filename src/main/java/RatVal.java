@@ -25,7 +25,7 @@ public class RatVal extends NumVal {
    * The BigIntegers are stored as given and then reduced in place.
    */
   RatVal(BigInteger e, BigInteger d) throws ValueException {
-    if (d.signum()==0) throw new ValueException(2001);
+    if (d.signum()==0) throw new ValueException(TE.DIV_BY_ZERO);
     zaehler = e;
     denom = d;
     simplify();
@@ -37,7 +37,7 @@ public class RatVal extends NumVal {
   }
 
   RatVal(IntVal e, IntVal d) throws ValueException {
-    if (d.isZero()) throw new ValueException(2001);
+    if (d.isZero()) throw new ValueException(TE.DIV_BY_ZERO);
     zaehler = e.val;
     denom = d.val;
     simplify();
@@ -49,7 +49,7 @@ public class RatVal extends NumVal {
   }
 
   RatVal(long e, long d) throws ValueException {
-    if (d == 0) throw new ValueException(2001);
+    if (d == 0) throw new ValueException(TE.DIV_BY_ZERO);
     zaehler = BigInteger.valueOf(e);
     denom = BigInteger.valueOf(d);
     simplify();
@@ -65,8 +65,8 @@ public class RatVal extends NumVal {
   }
 
   /**
-   * An empty denominator string is treated as 0 and so rejected with 2001; an empty numerator
-   * string means 0.
+   * An empty denominator string is treated as 0 and so rejected with DIV_BY_ZERO; an empty
+   * numerator string means 0.
    */
   RatVal(String s1, String s2) throws ValueException {
   // Konstruktor aus den String-Zahlen s1 (Zähler) und s2 (Nenner)
@@ -75,7 +75,7 @@ public class RatVal extends NumVal {
     } else {
       denom = new BigInteger(s2);
     }
-    if (denom.signum()==0) throw new ValueException(2001);
+    if (denom.signum()==0) throw new ValueException(TE.DIV_BY_ZERO);
     if (s1.equals("")) {
       zaehler = BIG0;
     } else {
@@ -215,9 +215,9 @@ public class RatVal extends NumVal {
     }
     double a = Math.abs(zaehler.doubleValue());
     double b = expo.doubleValue();
-    if (b*Math.log(a) > 1000*Math.log(10)) throw new ValueException(2005);
+    if (b*Math.log(a) > 1000*Math.log(10)) throw new ValueException(TE.EXP_TOO_BIG);
     a = denom.doubleValue();
-    if (b*Math.log(a) > 1000*Math.log(10)) throw new ValueException(2005);
+    if (b*Math.log(a) > 1000*Math.log(10)) throw new ValueException(TE.EXP_TOO_BIG);
     // Bei 0, 1 und -1 kommt es nur darauf an, ob expo 0, gerade oder ungerade ist.
     if (a == 1 && zaehler.abs().compareTo(BIG1) <= 0)
       expo = expo.testBit(0) ? BIG1 : expo.min(BIG2);
@@ -277,10 +277,10 @@ public class RatVal extends NumVal {
 
   /**
    * Swaps the two parts and normalises the sign again, e.g. -2/3 becomes -3/2. 0 has no inverse
-   * (2001).
+   * (DIV_BY_ZERO).
    */
   void invert() throws ValueException {
-    if (zaehler.signum()==0) throw new ValueException(2001);
+    if (zaehler.signum()==0) throw new ValueException(TE.DIV_BY_ZERO);
     BigInteger h = zaehler;
     zaehler = denom;
     denom = h;
@@ -295,8 +295,8 @@ public class RatVal extends NumVal {
   }
 
   IntVal getIntVal() throws ValueException {
-    if (!isInt()) throw new ValueException(2002);
-    if (denom.signum()==0) throw new ValueException(2001);
+    if (!isInt()) throw new ValueException(TE.NOT_INT);
+    if (denom.signum()==0) throw new ValueException(TE.DIV_BY_ZERO);
     return new IntVal(zaehler.divide(denom));
   }
 

@@ -21,8 +21,8 @@ public class Sum extends SumDiff
 
         try
         {
-            // 1111 is passed unchanged to setSyntax.
-            setSyntax(1111);
+            // MISS_SUMM is passed unchanged to setSyntax.
+            setSyntax(MISS_SUMM);
            value = left.value.add(right.value);
         }
         catch (Exception exc)
