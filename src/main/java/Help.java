@@ -14,7 +14,7 @@ public class Help extends JDialog
   private static final int HOEHE = 400;
   private LGSRechner frame;
   /**
-   * Selects which help page paint draws; 0 shows nothing.
+   * Selects which help page paint draws; INIT shows nothing.
    */
   private int index; // 0: initial, 1: int, 2: dec, 3: frac, 4: frac term, 5: power
   private int hoehe;
@@ -46,20 +46,21 @@ public class Help extends JDialog
     setResizable(false);
     getContentPane().setBackground(new Color(255, 255, 128));
     String t = "Hinweise zur Eingabe von ";
-    if (i == 1)
+    if (i == INPUT_INTNUM)
       t += "ganzen Zahlen";
-    else if (i == 2)
+    else if (i == INPUT_DECNUM)
       t += "Dezimalbr\u00fcchen";
-    else if (i == 3)
+    else if (i == INPUT_FRACNUM)
       t += "Br\u00fcchen und gemischten Zahlen";
-    else if (i == 4)
+    else if (i == INPUT_FRAC)
       t += "Bruchtermen";
-    else if (i == 5)
+    else if (i == INPUT_POW)
       t += "Potenzen";
     setTitle(t);
-    // Index 0 builds the dialog without showing it; setModal means setVisible blocks until closed.
+    // Index INIT builds the dialog without showing it; setModal means setVisible blocks until
+    // closed.
     addWindowListener(this);
-    if (i != 0) setVisible(true);
+    if (i != INIT) setVisible(true);
   } // Help.constructor
 
   Help(LGSRechner cont, int i) { this(cont, i, HOEHE); }
@@ -180,11 +181,11 @@ public class Help extends JDialog
    */
   public void paint(Graphics g) { super.paint(g);
     g.setColor(BLACK);
-    if (index == 1) helpInputIntNum(g);
-    else if (index == 2) helpInputDecNum(g);
-    else if (index == 3) helpInputFracNum(g);
-    else if (index == 4) helpInputFrac(g);
-    else if (index == 5) helpInputPow(g);
+    if (index == INPUT_INTNUM) helpInputIntNum(g);
+    else if (index == INPUT_DECNUM) helpInputDecNum(g);
+    else if (index == INPUT_FRACNUM) helpInputFracNum(g);
+    else if (index == INPUT_FRAC) helpInputFrac(g);
+    else if (index == INPUT_POW) helpInputPow(g);
   } // paint
 
   void warning(String title, String text) {

@@ -132,7 +132,7 @@ public class LGSRechner extends JFrame implements ActionListener,
     vorbereitenAusgabe();
 
     // Hinweisfenster
-    hilfe = new Help(this, 0);
+    hilfe = new Help(this, Help.INIT);
 
     // Statuszeile
     status = new JLabel();
@@ -1305,19 +1305,19 @@ public class LGSRechner extends JFrame implements ActionListener,
    */
   public void reaktionHilfe(Object o) {
     if (o == miHilfeGanzeZahlen)
-      new Help(this, 1);
+      new Help(this, Help.INPUT_INTNUM);
     else
     if (o == miHilfeDezimalbrueche)
-      new Help(this, 2);
+      new Help(this, Help.INPUT_DECNUM);
     else
     if (o == miHilfeBrueche)
-      new Help(this, 3);
+      new Help(this, Help.INPUT_FRACNUM);
     else
     if (o == miHilfeBruchterme)
-      new Help(this, 4, 450);
+      new Help(this, Help.INPUT_FRAC, 450);
     else
     if (o == miHilfePotenzen)
-      new Help(this, 5, 450);
+      new Help(this, Help.INPUT_POW, 450);
     else
     if (o == miHilfeVersion)
       info();
