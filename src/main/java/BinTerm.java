@@ -71,7 +71,7 @@ public abstract class BinTerm extends Term{
 	boolean isZeroOrPM1(Value v){
 		try{
 			BigInteger bi=v.getIntVal().val;
-			return (bi.abs().compareTo(BigInteger.valueOf(1))<=0);
+			return (bi.abs().compareTo(BigInteger.ONE)<=0);
 		}
 		catch(ValueException ve){}
 		return false;
@@ -118,7 +118,7 @@ public abstract class BinTerm extends Term{
 		try{
 			BigInteger bi=t2.value.getIntVal().val.abs();
 			// A divisor of ±1 means the quotient can still be simplified.
-			if(bi.compareTo(BigInteger.valueOf(1))==0)return false;
+			if(bi.compareTo(BigInteger.ONE)==0)return false;
 		}
 		catch(ValueException ve){}
 		
@@ -128,7 +128,7 @@ public abstract class BinTerm extends Term{
 		try{
 			BigInteger bi=gcd.getIntVal().val.abs();
 			// Ready only when the gcd of numerator and denominator is ±1, i.e. already reduced.
-			return (bi.compareTo(BigInteger.valueOf(1))==0);
+			return (bi.compareTo(BigInteger.ONE)==0);
 		}
 		catch(ValueException ve){}
 		return false;

@@ -145,18 +145,18 @@ ValueSet solution;
       pol = ((QPolVal) value).zaehler;
     else pol = new PolVal(); // zero
     // Maps the letter to a variable index, 'a' being 0.
-    int var = unknown - 97;
+    int var = unknown - 'a';
     BigInteger n = pol.deg(var);
     // A negative degree, as for the zero polynomial, is treated as degree 0.
-    if (n.signum() < 0) n = BigInteger.valueOf(0);
+    if (n.signum() < 0) n = BigInteger.ZERO;
     PolVal coeff0 = pol.getCoeff(var, 0);
     PolVal coeff1 = pol.getCoeff(var, 1);
     PolVal coeff2 = pol.getCoeff(var, 2);
-    if (n.equals(BigInteger.valueOf(0)))
+    if (n.equals(BigInteger.ZERO))
       solution = getSol0(coeff0);
-    else if (n.equals(BigInteger.valueOf(1)))
+    else if (n.equals(BigInteger.ONE))
       solution = getSol1(coeff0, coeff1);
-    else if (n.equals(BigInteger.valueOf(2)))
+    else if (n.equals(BigInteger.TWO))
       solution = getSol2(coeff0, coeff1, coeff2);
     else { runtime = EQU_TOO_DIFF;
       solution = new UnknownSet();

@@ -648,7 +648,7 @@ public class LGSRechner extends JFrame implements ActionListener,
     // stored line counts, even if that line does not parse.
     boolean[] vv = new boolean[26];
     for (int i = 0; i < 26; i++) {
-      char ch = (char) (97 + i);
+      char ch = (char) ('a' + i);
       for (int j = 0; j < arrayStrings.length; j++)
         vv[i] |= (arrayStrings[j].indexOf(ch) >= 0);
     }
@@ -678,7 +678,7 @@ public class LGSRechner extends JFrame implements ActionListener,
     // var lists the letters in alphabetical order. It must already have length zahlVariable().
     for (int i = 0; i < 26; i++)
       if (vv[i])
-        var[j++] = (char) (97 + i);
+        var[j++] = (char) ('a' + i);
   }
 
   /**
@@ -791,15 +791,15 @@ public class LGSRechner extends JFrame implements ActionListener,
     // Adds up all exponents of the monomial. A total of 1 or less returns the letter, or '\0' for
     // a constant. A higher total returns 1 as a marker for a nonlinear term. Example: x*y has
     // total 2, so 1.
-    BigInteger e = BigInteger.valueOf(0);
+    BigInteger e = BigInteger.ZERO;
     char ch = '\0';
     for (int i = 0; i < 26; i++) {
       BigInteger ee = mon.getExpo(i);
       if (ee.signum() > 0)
-        ch = (char) (97 + i);
+        ch = (char) ('a' + i);
       e = e.add(ee);
     }
-    if (e.compareTo(BigInteger.valueOf(1)) <= 0)
+    if (e.compareTo(BigInteger.ONE) <= 0)
       return ch;
     return 1;
   }
@@ -838,7 +838,7 @@ public class LGSRechner extends JFrame implements ActionListener,
       if (ch == 1)
         return false;
       if (Character.isLowerCase(ch))
-        v[ch - 97] = true;
+        v[ch - 'a'] = true;
     }
     return true;
   }
@@ -891,10 +891,10 @@ public class LGSRechner extends JFrame implements ActionListener,
 
     for (i = 0; i < a.length; i++) {
       for (int j = 0; j < a[0].length; j++) {
-        a[i][j].denom = BigInteger.valueOf(1);
+        a[i][j].denom = BigInteger.ONE;
         a[i][j].simplify();
       }
-      b[i].denom = BigInteger.valueOf(1);
+      b[i].denom = BigInteger.ONE;
       b[i].simplify();
     }
   }

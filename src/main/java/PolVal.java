@@ -214,7 +214,7 @@ public class PolVal extends Value
 		{	Monom m = getSummand(i);
 			if (m.getExpo(v).equals(maxExpo))
 			{	m = (Monom) m.clone();
-				m.setExpo(v, BigInteger.valueOf(0));
+				m.setExpo(v, BIG0);
 				res.addMonom(m);
 			}
 		}
@@ -407,7 +407,7 @@ public class PolVal extends Value
 	BigInteger gcdCoeff()
 	{	int n = getSize(); 
 		// An empty polynomial has coefficient gcd 0; the result is always non-negative.
-		if (n == 0) return BigInteger.valueOf(0);
+		if (n == 0) return BIG0;
 		BigInteger res = getSummand(0).getCoeff();
 		for (int i = 1; i < n; i++)
 			res = res.gcd(getSummand(i).getCoeff());
@@ -428,12 +428,12 @@ public class PolVal extends Value
 			if (getSize()>0)
 				b1 = getSummand(0).getCoeff();
 			else
-				b1 = BigInteger.valueOf(0);
+				b1 = BIG0;
 			BigInteger b2;
 			if (g.getSize()>0)
 				b2 = g.getSummand(0).getCoeff();
 			else
-				b2 = BigInteger.valueOf(0);	
+				b2 = BIG0;	
 			return new PolVal(b1.gcd(b2));
 		}
 		if (isInt())
@@ -526,7 +526,7 @@ public class PolVal extends Value
 	BigInteger minExpo(int v)
 	{	int n = getSize();
 		// An empty polynomial gives 0.
-		if (n == 0) return BigInteger.valueOf(0);
+		if (n == 0) return BIG0;
 		BigInteger min = getSummand(0).getExpo(v);
 		for (int i = 1; i < n; i++)
 		{	Monom s = getSummand(i);
