@@ -161,11 +161,11 @@ ValueSet solution;
     else { runtime = EQU_TOO_DIFF;
       solution = new UnknownSet();
       return; }
-    Iterator it = solution.iterator();
+    Iterator<Value> it = solution.iterator();
     // Candidates where either original side cannot be evaluated, such as a zero denominator, are
     // removed.
     while (it.hasNext()) { // delete values for which a side is undefined
-      Value v = (Value) it.next();
+      Value v = it.next();
       Term lt, rt;
       if (origEqu == null) { lt = left; rt = right; }
       else { lt = origEqu.left; rt = origEqu.right; }

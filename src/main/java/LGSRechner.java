@@ -831,14 +831,11 @@ public class LGSRechner extends JFrame implements ActionListener,
       // For a QPolVal only the numerator is checked.
       pv = ((QPolVal) val).zaehler;
     }
-    boolean[] v = new boolean[26];
     for (int i = 0; i < pv.getSize(); i++) {
       Monom mon = pv.getSummand(i);
       char ch = variable(mon);
       if (ch == 1)
         return false;
-      if (Character.isLowerCase(ch))
-        v[ch - 'a'] = true;
     }
     return true;
   }

@@ -457,11 +457,9 @@ public class PolVal extends Value
 		PolVal gamma = f.leadCoeff(v).gcd(g.leadCoeff(v));
 		PolVal c = cf.gcd(cg);
 		PolVal t;
-		int x = 0;
-		// f ends as the last nonzero pseudo-remainder; x counts steps but is not read.
+		// f ends as the last nonzero pseudo-remainder.
 		for (; !g.isZero(); g = t)
-		{	x++;
-			t = f.pseudoRemainder(g, v);
+		{	t = f.pseudoRemainder(g, v);
 			f = g;
 		}
 		// A remainder free of v means the primitive parts are coprime, leaving only the content
