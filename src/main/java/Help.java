@@ -34,7 +34,7 @@ public class Help extends JDialog
   static final Font fC = new Font("Courier", Font.PLAIN, 12);
 
   /**
-   * Not referenced in the shown code.
+   * Not referenced anywhere.
    */
   static final int [] w	=
     {116, 100, 110, 101, 70, 32, 114, 101, 116, 108, 97, 87};

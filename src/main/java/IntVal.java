@@ -38,7 +38,7 @@ public class IntVal extends NumVal {
 		return this;
 	}
 /**
- * Addiert v zum IntValiablen Objekt.
+ * Addiert v zum IntVal-Objekt.
  * @param v Value
  * @return Value
  */
@@ -61,7 +61,7 @@ public class IntVal extends NumVal {
 		return new IntVal(0);
 	}
 /**
- * Subtrahiert v von dem IntValiablen Objekt.
+ * Subtrahiert v von dem IntVal-Objekt.
  * @param v Value
  * @return Value
  */
@@ -83,7 +83,7 @@ public class IntVal extends NumVal {
 		return new IntVal(0);
 	}
 /**
- * Multipliziert v mit dem IntValiablen Objekt
+ * Multipliziert v mit dem IntVal-Objekt
  * @param v Value
  * @return Value
  */
@@ -105,7 +105,7 @@ public class IntVal extends NumVal {
 		return new IntVal(0);
 	}
 /**
- * Dividiert das IntValiablen Objekt durch v
+ * Dividiert das IntVal-Objekt durch v
  * @param v Value
  * @return Value
  */
@@ -134,7 +134,7 @@ public class IntVal extends NumVal {
 		return new IntVal(0);
 	}
 /**
- * Potenziert das IntValiablen Objekt mit expo
+ * Potenziert das IntVal-Objekt mit expo
  * @param expo BigInteger
  * @return Value
  */
@@ -165,7 +165,7 @@ public class IntVal extends NumVal {
 		return new RatVal(BIG1, p);
 	}
 /**
- * Potenziert das IntValiablen Objekt mit expo
+ * Potenziert das IntVal-Objekt mit expo
  * @param v Value
  * @return Value
  */
@@ -174,7 +174,7 @@ public class IntVal extends NumVal {
 		return pow(v.getIntVal().val);
 	}
 /**
- * Quadratwurzel des IntValiablen Werts
+ * Quadratwurzel des IntVal-Werts
  * @return Value
  * @throws ValueException - wenn der Wert negativ ist oder keine ganzzahlige Wurzel hat.
  */
@@ -188,7 +188,7 @@ public class IntVal extends NumVal {
 		val = val.negate();
 	}
 /**
- * Negiert den IntValiablen Wert
+ * Negiert den IntVal-Wert
  * @return Value
  */
 	Value negate() {

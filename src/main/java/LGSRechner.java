@@ -1203,7 +1203,6 @@ public class LGSRechner extends JFrame implements ActionListener,
       }
       out.println("\n");
       out.println("\\end{document}");
-      out.close();
     } catch (Exception exc) {
       warnung("Warnung", "Fehler beim Speichern!");
     }

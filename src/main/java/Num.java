@@ -25,8 +25,8 @@ public abstract class Num extends Term {
  * @return boolean[]
  */
 	boolean[] monomArray() {
-		// 27 entries; index 0 stands for the constant part and the others presumably for variables
-		// a to z.
+		// 27 entries; index 0 stands for the constant part and the others for the variables a to
+		// z.
 		boolean[] a = new boolean[27];
 		a[0] = true;
 		return a;
