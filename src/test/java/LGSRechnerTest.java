@@ -58,7 +58,7 @@ public class LGSRechnerTest {
   }
 
   @Test
-  public void j1Start() throws Exception {
+  public void start() throws Exception {
     assertEquals("Rechner f\u00fcr lineare Gleichungssysteme", r.getTitle());
     JMenuBar mb = r.getJMenuBar();
     assertEquals("Datei", mb.getMenu(0).getText());
@@ -70,7 +70,7 @@ public class LGSRechnerTest {
   }
 
   @Test
-  public void j2ZeileTippenUndBearbeiten() throws Exception {
+  public void zeileTippenUndBearbeiten() throws Exception {
     tippe("x/2+(y-1)/3=4");
     assertEquals("\\displaystyle\\frac{x}{2} + \\displaystyle\\frac{y - 1}{3} = 4",
       zeile(0).toLatex());
@@ -83,7 +83,7 @@ public class LGSRechnerTest {
   }
 
   @Test
-  public void j2FehlerWarnenUndZeileBleibt() throws Exception {
+  public void fehlerWarnenUndZeileBleibt() throws Exception {
     tippe("x+y");
     assertEquals("\u00dcberfl\u00fcssige runde Klammer!", warnungBeim(")"));
     assertEquals("x+y", feld("newString"));
@@ -100,7 +100,7 @@ public class LGSRechnerTest {
   }
 
   @Test(timeout = 60000)
-  public void j3Loesen() throws Exception {
+  public void loesen() throws Exception {
     tippe("2x+3y=7\nx-y=1\n");
     assertEquals("x = 2 y = 1", ausgabe());
     assertEquals("2 Gleichungen, 2 Unbekannte", status());
@@ -110,13 +110,13 @@ public class LGSRechnerTest {
   }
 
   @Test
-  public void j3KlammernPunktrechnungPeriode() throws Exception {
+  public void klammernPunktrechnungPeriode() throws Exception {
     tippe("2(x+1)+3*y=4:2\n[x-(y+1)]*2=0\nz^2-z^2+z=0,;3\n");
     assertEquals("x = 3 5 y = - 2 5 z = 1 3", ausgabe());
   }
 
   @Test
-  public void j3FreierParameter() throws Exception {
+  public void freierParameter() throws Exception {
     tippe("x+y-z=2\n2x-y=1,5\n");
     assertEquals(1, feld("zp"));
     assertTrue(ausgabe().endsWith("z beliebig"));
@@ -125,7 +125,7 @@ public class LGSRechnerTest {
   }
 
   @Test
-  public void j3WiderspruchUndNichtLinear() throws Exception {
+  public void widerspruchUndNichtLinear() throws Exception {
     tippe("2x+3y=7\nx-y=1\nx/2+(y-1)/3=4\n");
     assertEquals("Keine L\u00f6sung!", ausgabe());
     neu();
@@ -138,13 +138,13 @@ public class LGSRechnerTest {
   }
 
   @Test
-  public void j3ProbeLaesstHalbeZeileAus() throws Exception {
+  public void probeLaesstHalbeZeileAus() throws Exception {
     tippe("2x+3y=7\nx-y=1\nx+y=");
     assertEquals("x = 2 y = 1", ausgabe());
   }
 
   @Test
-  public void j4BruecheOderDezimalbrueche() throws Exception {
+  public void bruecheOderDezimalbrueche() throws Exception {
     tippe("2x+y=1\nx-3y=1#1/2\n");
     assertEquals("x = 9 14 y = - 2 7", ausgabe());
     klick(1, 1);
@@ -152,7 +152,7 @@ public class LGSRechnerTest {
   }
 
   @Test
-  public void j5Neu() throws Exception {
+  public void dateiNeu() throws Exception {
     tippe("2x+3y=7\nx-y=1\n");
     neu();
     edt(this::malen);
@@ -163,7 +163,7 @@ public class LGSRechnerTest {
   }
 
   @Test
-  public void j6LatexExport() throws Exception {
+  public void latexExport() throws Exception {
     tippe("2x+y=1\nx-3y=1#1/2\n");
     String tex = exportieren("lgs1");
     assertTrue(tex.contains("(1) & $2x + y = 1$"));
@@ -188,7 +188,7 @@ public class LGSRechnerTest {
   }
 
   @Test
-  public void j8HinweiseZurEingabe() throws Exception {
+  public void hinweiseZurEingabe() throws Exception {
     String[] titel = {"ganzen Zahlen", "Dezimalbr\u00fcchen",
       "Br\u00fcchen und gemischten Zahlen", "Bruchtermen", "Potenzen"};
     for (int i = 0; i < titel.length; i++) {
@@ -210,7 +210,7 @@ public class LGSRechnerTest {
   }
 
   @Test
-  public void j9Version() throws Exception {
+  public void version() throws Exception {
     FutureTask<Void> t =
       new FutureTask<>(r.getJMenuBar().getMenu(2).getItem(2)::doClick, null);
     JDialog d = dialogNach(t);

@@ -27,14 +27,14 @@ public class SDPQTest {
   @Test
   public void fehlenderOperand() throws Exception {
     String[] s = {"x+", "x-", "2*", "2:"};
-    int[] code = {1111, 1112, 1122, 1124};
+    int[] code = {TE.MISS_SUMM, TE.MISS_SUBTR, TE.MISS_FACT2, TE.MISS_DIVIS};
     for (int i = 0; i < s.length; i++) {
       Term t = term(s[i]);
       assertEquals(s[i], code[i], t.syntax);
       assertFalse(s[i], t.complete);
     }
     s = new String[] {"*2", ":2"};
-    code = new int[] {1121, 1123};
+    code = new int[] {TE.MISS_FACT1, TE.MISS_DIVID};
     for (int i = 0; i < s.length; i++)
       try {
         term(s[i]);
@@ -47,9 +47,9 @@ public class SDPQTest {
 
   @Test
   public void divisionDurchNull() throws Exception {
-    assertEquals(2001, term("1:0").runtime);
-    assertEquals(2001, term("1:0+1").runtime);
-    assertEquals(2000, term("1:2").runtime);
+    assertEquals(TE.DIV_BY_ZERO, term("1:0").runtime);
+    assertEquals(TE.DIV_BY_ZERO, term("1:0+1").runtime);
+    assertEquals(TE.RUNTIME_OK, term("1:2").runtime);
   }
 
   @Test
