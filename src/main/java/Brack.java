@@ -48,8 +48,8 @@ public class Brack extends UnTerm{
 		syntax=arg.syntax;
 		if(!arg.correct||(br&&!arg.complete))throw new TermException(syntax);
 		if(syntax==SYNTAX_OK||syntax==EMPTY_TERM){
-			// An unclosed bracket takes its type (LBRACK1..3) as the syntax code, which records it as
-			// incomplete.
+			// An unclosed bracket takes its type (LBRACK1..3) as the syntax code, which records it
+			// as incomplete.
 			if(!br)syntax=type;
 		} 
 	}

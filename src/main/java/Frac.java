@@ -27,8 +27,8 @@ public class Frac extends BinTerm {
       throws TermException { int t1, t2;
     t1 = AlgParser.termType(s, beg, i);
     t2 = AlgParser.termType(s, i+1, end);
-    // Term types BRACK1 to BRACK3 are bracketed; the brackets are stripped so "(a+1)" becomes numerator
-    // a+1.
+    // Term types BRACK1 to BRACK3 are bracketed; the brackets are stripped so "(a+1)" becomes
+    // numerator a+1.
     boolean br = t1 >= BRACK1 && t1 <= BRACK3;
     if (br) left = AlgParser.constrTerm(s, beg+1, i-1, x, y);
     else left = AlgParser.constrTerm(s, beg, i, x, y);

@@ -161,7 +161,8 @@ public class IntVal extends NumVal {
 		}
 		if (pos)
 			return new IntVal(p);
-		// A negative exponent gives the reciprocal 1/p; for p = 0 the constructor throws DIV_BY_ZERO.
+		// A negative exponent gives the reciprocal 1/p; for p = 0 the constructor throws
+		// DIV_BY_ZERO.
 		return new RatVal(BIG1, p);
 	}
 /**

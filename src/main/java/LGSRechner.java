@@ -1342,8 +1342,8 @@ public class LGSRechner extends JFrame implements ActionListener,
    */
   public void returnTyped() {
     TE te = arrayLGS[zeile];
-    // A line that is not an equation is marked incomplete with syntax code NO_EQU, so stringSyntax
-    // reports it.
+    // A line that is not an equation is marked incomplete with syntax code NO_EQU, so
+    // stringSyntax reports it.
     if (!(te instanceof Equation)) {
       te.complete = false;
       te.syntax = TE.NO_EQU;
@@ -1355,8 +1355,8 @@ public class LGSRechner extends JFrame implements ActionListener,
     if (te.runtime != TE.RUNTIME_OK) {
       warnung("Laufzeitfehler!", te.stringRuntime());
     } else {
-      // Only runtime code RUNTIME_OK accepts the line. On the last line zeile stays the same and that
-      // line is cleared for new input.
+      // Only runtime code RUNTIME_OK accepts the line. On the last line zeile stays the same and
+      // that line is cleared for new input.
       if (zeile < MAXLINES - 1)
         zeile++;
       newString = "";

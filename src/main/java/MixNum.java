@@ -43,8 +43,8 @@ public class MixNum extends NatNum {
 				throw (TermException)exc;
 			errConstr("MixNum", exc, s, beg, i, j, end);
 		}
-		// An invalid fraction, for example a zero denominator, sets runtime error DIV_BY_ZERO rather than
-		// throwing.
+		// An invalid fraction, for example a zero denominator, sets runtime error DIV_BY_ZERO
+		// rather than throwing.
 		try {
 			value = value.add(new RatVal(enumStr, denomStr));
 		} catch (ValueException exc) {
