@@ -57,9 +57,9 @@ public class Help extends JDialog
     else if (i == INPUT_POW)
       t += "Potenzen";
     setTitle(t);
+    addWindowListener(this);
     // Index INIT builds the dialog without showing it; setModal means setVisible blocks until
     // closed.
-    addWindowListener(this);
     if (i != INIT) setVisible(true);
   } // Help.constructor
 
